@@ -13,7 +13,7 @@ import com.zalritix.istouch.client.screenmoving.application.MainApplication;
 import com.zalritix.istouch.client.screenmoving.market.R;
 import com.zalritix.istouch.client.screenmoving.window.view.MyScrollLayout;
 import com.zalritix.istouch.client.screenmoving.window.view.OnViewChangeListener;
-import com.zalritix.istouch.framework.database.BasePreferences;
+import com.zalritix.istouch.client.screenmoving.utils.BasePreferences;
 import com.zalritix.istouch.framework.network.utility.NetUtility;
 
 public class GuideActivity extends ISTouchWindowAdapter implements
