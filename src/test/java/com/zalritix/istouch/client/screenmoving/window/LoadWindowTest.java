@@ -2,6 +2,7 @@ package com.zalritix.istouch.client.screenmoving.window;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,10 +11,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.os.Message;
 import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
+import android.view.View;
+import android.view.animation.Animation;
 
 import com.zalritix.istouch.client.screenmoving.Waits;
+import com.zalritix.istouch.client.screenmoving.market.R;
 import com.zalritix.istouch.client.screenmoving.utils.BasePreferences;
 
 import java.io.File;
@@ -43,8 +48,18 @@ public class LoadWindowTest {
 	private Intent launch() throws Exception {
 		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
 		LoadWindow window = Robolectric.buildActivity(LoadWindow.class, launcher).setup().get();
-		assertTrue(window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1900));
+		// A server-state message starts the fade again.
+		View logo = window.findViewById(R.id.imageLogo);
+		Animation fade = logo.getAnimation();
+		Message state = Message.obtain();
+		state.arg1 = 2;
+		state.getData().putInt("TYPE", 5);
+		window.getHandler().sendMessage(state);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		assertNotSame(fade, logo.getAnimation());
+		// Keys are swallowed: Back does not end the splash.
+		window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		assertFalse(window.isFinishing());
 		Waits.until(window::isFinishing);
 		return shadowOf(window).getNextStartedActivity();
