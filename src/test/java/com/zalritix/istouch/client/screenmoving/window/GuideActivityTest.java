@@ -6,15 +6,22 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.zalritix.istouch.client.screenmoving.Waits;
 import com.zalritix.istouch.client.screenmoving.market.R;
 import com.zalritix.istouch.client.screenmoving.utils.BasePreferences;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,6 +63,32 @@ public class GuideActivityTest {
 		assertEquals(MainSlideTabActivity.class.getName(), main.getComponent().getClassName());
 		assertEquals(0, main.getIntExtra("index", -1));
 		assertTrue(authesActivity.isFinishing());
+	}
+
+	/** Runs the page snap: the Scroller is advanced by computeScroll, which drawing calls. */
+	private static void settle(Activity window) {
+		View decor = window.getWindow().getDecorView();
+		Canvas canvas = new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888));
+		for (int i = 0; i < 5; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			decor.draw(canvas);
+		}
+	}
+
+	@Test
+	public void leftSwipesTurnToTheStartPageAndAShortDragSnapsBack() {
+		GuideActivity guide = openGuide(0);
+		View pages = guide.findViewById(R.id.ScrollLayout);
+		int width = pages.getWidth();
+		assertEquals(3 * width, ((View) guide.findViewById(R.id.start_app).getParent()).getLeft());
+		for (int page : new int[] { 1, 2, 3, 3 }) {
+			KeyWindowTest.stroke(pages, width - 20, 100, 20, 100);
+			settle(guide);
+			assertEquals(page * width, pages.getScrollX());
+		}
+		KeyWindowTest.stroke(pages, 100, 100, 160, 100);
+		settle(guide);
+		assertEquals(3 * width, pages.getScrollX());
 	}
 
 	@Test

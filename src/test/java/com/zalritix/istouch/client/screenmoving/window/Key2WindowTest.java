@@ -40,7 +40,8 @@ public class Key2WindowTest {
 
 		KeyWindowTest.padGestures(window.findViewById(R.id.layoutTouch));
 		assertEquals(R.drawable.key_ok, KeyWindowTest.resId(window.findViewById(R.id.layoutPoint)));
-		for (int button : new int[] { R.id.power, R.id.btnBack, R.id.btnMenu, R.id.btnMinus, R.id.btnplus }) {
+		KeyWindowTest.tap(window, R.id.power);
+		for (int button : new int[] { R.id.btnBack, R.id.btnMenu, R.id.btnMinus, R.id.btnplus }) {
 			window.findViewById(button).performClick();
 		}
 		assertEquals(Arrays.asList(3, 2, 1, 0, 6, 9, 4, 10, 8, 7), sentKeys);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
 import android.os.Vibrator;
@@ -43,6 +44,21 @@ public class KeyWindowTest {
 		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x0, y0, 0));
 		view.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, x1, y1, 0));
 		view.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, x1, y1, 0));
+	}
+
+	/** A finger put down or lifted on the centre of a view, through the whole window and what lies over the view. */
+	static void press(Activity window, int id, int action) {
+		View view = window.findViewById(id);
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
+		window.getWindow().getDecorView().dispatchTouchEvent(
+				MotionEvent.obtain(0, 0, action, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0));
+	}
+
+	static void tap(Activity window, int id) {
+		press(window, id, MotionEvent.ACTION_DOWN);
+		press(window, id, MotionEvent.ACTION_UP);
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Right, left, down, up, a tap, then a diagonal that is no gesture. */
@@ -92,8 +108,9 @@ public class KeyWindowTest {
 	public void numberDrawerOpensAndClosesByButtonAndSwipesAndSendsDigits() {
 		KeyWindow window = Robolectric.buildActivity(KeyWindow.class).setup().get();
 		MultiDirectionSlidingDrawer drawer = (MultiDirectionSlidingDrawer) window.findViewById(R.id.drawer);
+		window.findViewById(R.id.remoteHelpLayout).performClick();
 		View keyUp = window.findViewById(R.id.imageKeyUp);
-		keyUp.performClick();
+		tap(window, R.id.imageKeyUp);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertTrue(drawer.isOpened());
 		assertEquals(R.drawable.btn_key_down, resId(keyUp));
@@ -131,11 +148,12 @@ public class KeyWindowTest {
 		View meter = window.findViewById(R.id.btn_left);
 		assertEquals(R.drawable.btn_key_voice_connection, resId(voice));
 
-		voice.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		window.findViewById(R.id.remoteHelpLayout).performClick();
+		press(window, R.id.imageKeyVoice, MotionEvent.ACTION_DOWN);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
 		assertEquals(R.drawable.voice_collect, resId(voice));
 		assertEquals(View.VISIBLE, meter.getVisibility());
-		voice.dispatchTouchEvent(MotionEvent.obtain(0, 500, MotionEvent.ACTION_UP, 10, 10, 0));
+		press(window, R.id.imageKeyVoice, MotionEvent.ACTION_UP);
 		assertEquals(R.drawable.voice_frame_animation, resId(voice));
 		// The commit goes out 300 ms after the release, as the recognizer keeps reporting.
 		Waits.until(() -> resId(voice) == R.drawable.btn_key_voice_connection);

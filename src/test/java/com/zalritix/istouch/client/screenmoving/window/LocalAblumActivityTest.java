@@ -126,9 +126,9 @@ public class LocalAblumActivityTest {
 		}
 		assertEquals(camera, shown);
 
-		photos.findViewById(R.id.imageBack).performClick();
+		KeyWindowTest.tap(photos, R.id.imageBack);
 		assertTrue(photos.isFinishing());
-		album.findViewById(R.id.imageBack).performClick();
+		KeyWindowTest.tap(album, R.id.imageBack);
 		assertTrue(album.isFinishing());
 	}
 
