@@ -31,9 +31,9 @@ import com.zalritix.istouch.client.screenmoving.window.view.MyLinearLayout;
 public final class Key2Window extends ISTouchWindowAdapter {
 
 	/**
-	 * This is static, so every Key2Window instance shares the drawer open flag.
+	 * Each Key2Window keeps its own drawer open flag, matching its own drawer.
 	 */
-	protected static boolean mMenuState = false;
+	protected boolean mMenuState = false;
 
 	protected static final String TAG = Key2Window.class.getSimpleName();
 

@@ -76,14 +76,14 @@ public final class KeyWindow extends ISTouchWindowAdapter implements RemoteVAF.I
 	private static final int mVibratorTime = 100; //震动时间，毫秒
 	private static final int mVibratorFrequency = -1; //震动重复频度    0表示无限循环 -1表示不重复
 	/**
-	 * Static, so the value is shared by every KeyWindow instance and kept between them. It is set
-	 * both by the hide/show methods and by the drawer open/close listeners.
+	 * Each KeyWindow keeps its own value, matching its own drawer. It is set both by the hide/show
+	 * methods and by the drawer open/close listeners.
 	 */
-	protected static boolean mMenuState = false; //菜单界面显示状态，true为显示，false为不显示
+	protected boolean mMenuState = false; //菜单界面显示状态，true为显示，false为不显示
 	private static final int mGestureValue = 100; //手势判断精度
 	private static float mOldY = 0;//按下时Y坐标
 	private static float mOldX = 0; //按下时X坐标
-	private static LinearLayout mRemoteHelpLayout = null; //遥控使用帮助
+	private LinearLayout mRemoteHelpLayout = null; //遥控使用帮助
 	protected BasePreferences mPref = null;	
 	private AnimationDrawable recordingDrawable = null;
 	
@@ -174,6 +174,9 @@ public final class KeyWindow extends ISTouchWindowAdapter implements RemoteVAF.I
 	protected void _finish() {
 		super._finish();
 		Log.d(TAG, "_finish() start");
+		okSoundPool.release();
+		scrollSoundPool.release();
+		downSoundPool.release();
 		
 		Log.d(TAG, "_finish() end");
 	}
@@ -867,11 +870,12 @@ public final class KeyWindow extends ISTouchWindowAdapter implements RemoteVAF.I
 	 * not when it is scheduled. ACTION_UP clears isRec right after this call, so the commit only
 	 * goes out if a recognizer callback (onRec, onRecognizing, onVolume) sets isRec back to true
 	 * within those 300 ms. Any onError code from 1 to 5 cancels it. Each release creates a new
-	 * Timer.
+	 * Timer, which the task cancels once it has run so that its thread ends.
 	 */
 	private void commitRec() {
 		
 		Log.d(TAG, "ny commitRec()");
+		final Timer timer = new Timer(true);
 		final TimerTask task = new TimerTask() {
 			@Override
 			public void run() {
@@ -879,9 +883,9 @@ public final class KeyWindow extends ISTouchWindowAdapter implements RemoteVAF.I
 					Log.d(TAG, "RemoteVAF.commitRec();");
 					RemoteVAF.commitRec();
 				}
+				timer.cancel();
 			}
 		};
-		final Timer timer = new Timer(true);
 		timer.schedule(task, 300);
 	}
 
@@ -963,7 +967,7 @@ public final class KeyWindow extends ISTouchWindowAdapter implements RemoteVAF.I
 		recordingDrawable.start();
 	}
 	/**
-	 * Volume level maps to meter images: 1 is zero, 2–3 is one, 4–5 is two, 6–7 is three, and
+	 * Volume level maps to meter images: 0 is n, 1 is zero, 2–3 is one, 4–5 is two, 6–7 is three, and
 	 * anything above 7 or below 0 shows the full meter. Each callback also marks recording as
 	 * active, which lets a pending commit go through.
 	 */
@@ -974,6 +978,7 @@ public final class KeyWindow extends ISTouchWindowAdapter implements RemoteVAF.I
 		case 0: {
 			leftImageView.setBackgroundResource(R.drawable.voice_left_n);
 			rightImageView.setBackgroundResource(R.drawable.voice_left_n);
+			break;
 		}
 		case 1: {
 			leftImageView.setBackgroundResource(R.drawable.voice_left_zero);
