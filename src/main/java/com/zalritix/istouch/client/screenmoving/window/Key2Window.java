@@ -509,20 +509,20 @@ public final class Key2Window extends ISTouchWindowAdapter {
 			break;
 		}
 
-		if (x > (float) mOutMetrics.widthPixels) {
-			x = (float) mOutMetrics.widthPixels;
+		if (x > mOutMetrics.widthPixels) {
+			x = mOutMetrics.widthPixels;
 		}
 
-		if (x < (float) 0) {
-			x = (float) 0;
+		if (x < 0) {
+			x = 0;
 		}
 
 		if (y > mTouchHeight) {
 			y = mTouchHeight;
 		}
 
-		if (y < (float) 0) {
-			y = (float) 0;
+		if (y < 0) {
+			y = 0;
 		}
 
 		int left = (int) x - pointWidth / 2;
@@ -575,8 +575,7 @@ public final class Key2Window extends ISTouchWindowAdapter {
 
 	private void _sendKeyEvent(int key) {
 		Log.d(TAG, "_sendKeyEvent() start");
-		MainApplication application = (MainApplication) getApplication();
-		application.getApiManager().sendkey(key);
+		((MainApplication) getApplication()).getApiManager().sendkey(key);
 		Log.d(TAG, "_sendKeyEvent() end");
 	}
 

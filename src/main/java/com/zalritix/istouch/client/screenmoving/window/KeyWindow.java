@@ -144,7 +144,7 @@ public final class KeyWindow extends ISTouchWindowAdapter implements RemoteVAF.I
 		
 		mServerIp = ((MainApplication)getApplication()).getmServerAddr();
 		
-		tagHome=((MainApplication)this.getApplication()).getTag();
+		tagHome=((MainApplication)getApplication()).getTag();
 		Log.d("debugtag", "KeyWindow   tagHome =="+tagHome+">>>mServerIp=="+mServerIp);
 
 		RemoteVAF.init(this, mServerIp);
@@ -805,7 +805,7 @@ public final class KeyWindow extends ISTouchWindowAdapter implements RemoteVAF.I
 		// Forwards the key code unchanged to the application's API manager.
 		Log.d(TAG, "_sendKeyEvent() start");
 		
-		((MainApplication)KeyWindow.this.getApplication()).getApiManager().sendkey(keycode);
+		((MainApplication)getApplication()).getApiManager().sendkey(keycode);
 		
 		Log.d(TAG, "_sendKeyEvent() end");
 	}
@@ -845,7 +845,7 @@ public final class KeyWindow extends ISTouchWindowAdapter implements RemoteVAF.I
 			
 			// The first value is the delay before vibrating, the second the vibration length: wait
 			// 100 ms, then vibrate 100 ms. Repeat -1 plays the pattern once.
-			long[] pattern = {100, 100}; //震动时间 
+			long[] pattern = {mVibratorTime, mVibratorTime}; //震动时间 
 			vibrator.vibrate(pattern, mVibratorFrequency); //得到控制震动类，设置震动时间，重复频度
 			
 			Log.d(TAG, "_vibtor() end ");
@@ -1025,7 +1025,7 @@ public final class KeyWindow extends ISTouchWindowAdapter implements RemoteVAF.I
 			
 			String clientName = getString(R.string.sm_str_app_name);
 			
-			((MainApplication)KeyWindow.this.getApplication()).getApiManager().connect(clientName, serverName, serverAddr, protocol, ext, tag);
+			((MainApplication)getApplication()).getApiManager().connect(clientName, serverName, serverAddr, protocol, ext, tag);
 			
 			Log.d(TAG, "_sendLoginServerInfoISTouchBroadcast() end");
 		}

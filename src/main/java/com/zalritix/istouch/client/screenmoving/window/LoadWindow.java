@@ -131,7 +131,7 @@ public final class LoadWindow extends ISTouchWindowAdapter {
                  startHomePage();
             } else {
                  startHomePage();
-                 Toast.makeText(getApplicationContext(), getString(R.string.sm_no_network), 0).show();
+                 Toast.makeText(getApplicationContext(), getString(R.string.sm_no_network), Toast.LENGTH_SHORT).show();
             }
         }
         Log.d(TAG, "_startHomePageActivity() end");
