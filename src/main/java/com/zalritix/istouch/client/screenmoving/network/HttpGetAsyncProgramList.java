@@ -95,17 +95,17 @@ public class HttpGetAsyncProgramList
 													{
 														ProgramInfo programInfo = new ProgramInfo();
 														
-														JSONObject obj1 = root.getJSONObject(j);
+														JSONObject dayObject = root.getJSONObject(j);
 														
 														// "playDate" is required on every day. If it is
 														// missing, the whole response goes to onError.
-														programInfo.mPlayDate = obj1.getLong("playDate");
+														programInfo.mPlayDate = dayObject.getLong("playDate");
 														
 														// A day without "programs" is still added, with
 														// mProgramData left null.
-														if(obj1.has("programs"))
+														if(dayObject.has("programs"))
 														{
-															JSONArray jsonObjs = obj1.getJSONArray("programs");
+															JSONArray jsonObjs = dayObject.getJSONArray("programs");
 															List<ProgramData> programDataList = new ArrayList<ProgramData>();
 															for(int i = 0; i < jsonObjs.length(); i ++)
 															{

@@ -143,7 +143,7 @@ public final class Key2Window extends ISTouchWindowAdapter {
 
 			@Override
 			public void onClick(View arg0) {
-				_vibtor();
+				_vibrate();
 				_sendKeyEvent(9);
 			}
 		});
@@ -152,7 +152,7 @@ public final class Key2Window extends ISTouchWindowAdapter {
 
 			@Override
 			public void onClick(View arg0) {
-				_vibtor();
+				_vibrate();
 				_sendKeyEvent(4);
 			}
 		});
@@ -161,7 +161,7 @@ public final class Key2Window extends ISTouchWindowAdapter {
 
 			@Override
 			public void onClick(View arg0) {
-				_vibtor();
+				_vibrate();
 				_sendKeyEvent(10);
 			}
 		});
@@ -170,7 +170,7 @@ public final class Key2Window extends ISTouchWindowAdapter {
 
 			@Override
 			public void onClick(View arg0) {
-				_vibtor();
+				_vibrate();
 				_sendKeyEvent(8);
 			}
 		});
@@ -179,7 +179,7 @@ public final class Key2Window extends ISTouchWindowAdapter {
 
 			@Override
 			public void onClick(View arg0) {
-				_vibtor();
+				_vibrate();
 				_sendKeyEvent(7);
 			}
 		});
@@ -189,7 +189,7 @@ public final class Key2Window extends ISTouchWindowAdapter {
 
 			@Override
 			public void onClick(View arg0) {
-				_vibtor();
+				_vibrate();
 			}
 		});
 		mImageNumber1 = (Button) findViewById(R.id.btnNumber1);
@@ -197,7 +197,7 @@ public final class Key2Window extends ISTouchWindowAdapter {
 
 			@Override
 			public void onClick(View arg0) {
-				_vibtor();
+				_vibrate();
 			}
 		});
 		mImageNumber2 = (Button) findViewById(R.id.btnNumber2);
@@ -205,7 +205,7 @@ public final class Key2Window extends ISTouchWindowAdapter {
 
 			@Override
 			public void onClick(View arg0) {
-				_vibtor();
+				_vibrate();
 			}
 		});
 		mImageNumber3 = (Button) findViewById(R.id.btnNumber3);
@@ -213,7 +213,7 @@ public final class Key2Window extends ISTouchWindowAdapter {
 
 			@Override
 			public void onClick(View arg0) {
-				_vibtor();
+				_vibrate();
 			}
 		});
 		mImageNumber4 = (Button) findViewById(R.id.btnNumber4);
@@ -221,7 +221,7 @@ public final class Key2Window extends ISTouchWindowAdapter {
 
 			@Override
 			public void onClick(View arg0) {
-				_vibtor();
+				_vibrate();
 			}
 		});
 		mImageNumber5 = (Button) findViewById(R.id.btnNumber5);
@@ -229,7 +229,7 @@ public final class Key2Window extends ISTouchWindowAdapter {
 
 			@Override
 			public void onClick(View arg0) {
-				_vibtor();
+				_vibrate();
 			}
 		});
 		mImageNumber6 = (Button) findViewById(R.id.btnNumber6);
@@ -237,7 +237,7 @@ public final class Key2Window extends ISTouchWindowAdapter {
 
 			@Override
 			public void onClick(View arg0) {
-				_vibtor();
+				_vibrate();
 			}
 		});
 		mImageNumber7 = (Button) findViewById(R.id.btnNumber7);
@@ -245,7 +245,7 @@ public final class Key2Window extends ISTouchWindowAdapter {
 
 			@Override
 			public void onClick(View arg0) {
-				_vibtor();
+				_vibrate();
 			}
 		});
 		mImageNumber8 = (Button) findViewById(R.id.btnNumber8);
@@ -253,7 +253,7 @@ public final class Key2Window extends ISTouchWindowAdapter {
 
 			@Override
 			public void onClick(View arg0) {
-				_vibtor();
+				_vibrate();
 			}
 		});
 		mImageNumber9 = (Button) findViewById(R.id.btnNumber9);
@@ -261,7 +261,7 @@ public final class Key2Window extends ISTouchWindowAdapter {
 
 			@Override
 			public void onClick(View arg0) {
-				_vibtor();
+				_vibrate();
 			}
 		});
 		mImageNumberOk = (Button) findViewById(R.id.btnNumberOk);
@@ -269,7 +269,7 @@ public final class Key2Window extends ISTouchWindowAdapter {
 
 			@Override
 			public void onClick(View arg0) {
-				_vibtor();
+				_vibrate();
 			}
 		});
 
@@ -278,7 +278,7 @@ public final class Key2Window extends ISTouchWindowAdapter {
 
 			@Override
 			public void onClick(View arg0) {
-				_vibtor();
+				_vibrate();
 			}
 		});
 		drawerLayout = (MultiDirectionSlidingDrawer) findViewById(R.id.drawer);
@@ -566,9 +566,9 @@ public final class Key2Window extends ISTouchWindowAdapter {
 		Log.d(TAG, "weiff left = " + left + ", top = " + top + ", right="
 				+ right + "bottom = " + bottom);
 
-		_vibtor();
+		_vibrate();
 
-		_startHideLogoAnimation();
+		_startHidePointAnimation();
 
 		Log.d(TAG, "_touch() end");
 	}
@@ -599,8 +599,8 @@ public final class Key2Window extends ISTouchWindowAdapter {
 	 * This fades the indicator from full to no opacity over 500 ms, then sets it to GONE so it no
 	 * longer takes space.
 	 */
-	private void _startHideLogoAnimation() {
-		Log.d(TAG, "_startHideLogoAnimation() start");
+	private void _startHidePointAnimation() {
+		Log.d(TAG, "_startHidePointAnimation() start");
 		final AlphaAnimation alpha = new AlphaAnimation(1.0f, 0.0f);
 		final AnimationSet animations = new AnimationSet(true);
 		animations.addAnimation(alpha);
@@ -623,11 +623,11 @@ public final class Key2Window extends ISTouchWindowAdapter {
 		});
 
 		mLayoutPoint.startAnimation(animations);
-		Log.d(TAG, "_startHideLogoAnimation() end");
+		Log.d(TAG, "_startHidePointAnimation() end");
 	}
 
-	private void _vibtor() {
-		Log.d(TAG, "_vibtor() start ");
+	private void _vibrate() {
+		Log.d(TAG, "_vibrate() start ");
 		// The service is looked up once, on the first call, and reused after that.
 		if (vibrator == null) {
 			vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
@@ -637,6 +637,6 @@ public final class Key2Window extends ISTouchWindowAdapter {
 		long[] pattern = { mVibratorTime, mVibratorTime };
 		// type -1 - no repeat
 		vibrator.vibrate(pattern, mVibratorFrequency);
-		Log.d(TAG, "_vibtor() end ");
+		Log.d(TAG, "_vibrate() end ");
 	}
 }

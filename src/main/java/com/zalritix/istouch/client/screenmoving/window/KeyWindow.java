@@ -258,7 +258,7 @@ public final class KeyWindow extends ISTouchWindowAdapter implements RemoteVAF.I
 		keyUpImageView = (ImageView)findViewById(R.id.imageKeyUp);
 		keyUpImageView.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
-				_vibtor();
+				_vibrate();
 				if(mMenuState) {
 					_hideMenuByAnim();
 					keyUpImageView.setBackgroundResource(R.drawable.btn_key_up);
@@ -702,7 +702,7 @@ public final class KeyWindow extends ISTouchWindowAdapter implements RemoteVAF.I
 		lp.topMargin = top;
 		mLayoutTouch.updateViewLayout(mLayoutPoint, lp);
 		
-		_startHideLogoAnimation();
+		_startHidePointAnimation();
 		
 		Log.d(TAG, "_touch() end");
 	}
@@ -747,10 +747,10 @@ public final class KeyWindow extends ISTouchWindowAdapter implements RemoteVAF.I
 	}
 	
 	//触摸隐藏动画
-	private void _startHideLogoAnimation() {
+	private void _startHidePointAnimation() {
 		// The highlight fades from opaque to transparent in 500 ms. It is then hidden and the tip
 		// animation restarts. Each touch therefore ends with the tip showing again.
-		Log.d(TAG, "_startHideLogoAnimation() start");		
+		Log.d(TAG, "_startHidePointAnimation() start");		
 
 		AlphaAnimation alpha = new AlphaAnimation(1, 0); 
 		AnimationSet animations = new AnimationSet(true);
@@ -772,7 +772,7 @@ public final class KeyWindow extends ISTouchWindowAdapter implements RemoteVAF.I
 		});
 		mLayoutPoint.startAnimation(animations);
 		
-		Log.d(TAG, "_startHideLogoAnimation() end");
+		Log.d(TAG, "_startHidePointAnimation() end");
 	}
 	
 
@@ -837,8 +837,8 @@ public final class KeyWindow extends ISTouchWindowAdapter implements RemoteVAF.I
 	 /**  
 		* 震动
 		*/
-		private void _vibtor() {
-			Log.d(TAG, "_vibtor() start ");
+		private void _vibrate() {
+			Log.d(TAG, "_vibrate() start ");
 			if(vibrator == null) {
 				vibrator = (Vibrator) getSystemService(Service.VIBRATOR_SERVICE);
 			}
@@ -848,7 +848,7 @@ public final class KeyWindow extends ISTouchWindowAdapter implements RemoteVAF.I
 			long[] pattern = {mVibratorTime, mVibratorTime}; //震动时间 
 			vibrator.vibrate(pattern, mVibratorFrequency); //得到控制震动类，设置震动时间，重复频度
 			
-			Log.d(TAG, "_vibtor() end ");
+			Log.d(TAG, "_vibrate() end ");
 		}
 		
 

@@ -173,9 +173,9 @@ public class LocalAblumActivity extends ISTouchWindowAdapter{
 					String parentName = new File(path).getParentFile().getName();
 					// 根据父路径名将图片放入到mGroupMap中
 					if (!mGroupMap.containsKey(parentName)) {
-						List<String> chileList = new ArrayList<String>();
-						chileList.add(path);
-						mGroupMap.put(parentName, chileList);
+						List<String> childList = new ArrayList<String>();
+						childList.add(path);
+						mGroupMap.put(parentName, childList);
 					} else {
 						mGroupMap.get(parentName).add(path);
 					}
